@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Image;
 public class GameCanvas extends Canvas implements Runnable{
 	public static int screenWidth;
 	public static int screenHeight;
-	public iApp app;
 	public TileMap map;
 	public Sprite player;
 	public Sprite[] sprites;
@@ -20,7 +19,6 @@ public class GameCanvas extends Canvas implements Runnable{
 	private Thread loop = null;
 
 	public GameCanvas(iApp app){
-		this.app = app;
 		setFullScreenMode(true);
 		screenWidth = getWidth();
 		screenHeight = getHeight();
