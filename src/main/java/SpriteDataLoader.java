@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -33,13 +34,13 @@ public class SpriteDataLoader
 
 		try
 		{
-			dataStream.read( ks );
+			new DataInputStream( dataStream ).readFully( ks );
 		}
 		catch ( IOException e )
 		{
 			System.out.println( "erro at redInt()!" );
 		}
-		return ks[ 0 ] << 24 | ks[ 1 ] << 16 | ks[ 2 ] << 8 | ks[ 3 ] & 0xff;
+		return ks[ 0 ] << 24 | ( ks[ 1 ] & 0xff ) << 16 | ( ks[ 2 ] & 0xff ) << 8 | ks[ 3 ] & 0xff;
 	}
 
 	/**

@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
@@ -183,6 +184,7 @@ public class TileMap{
 	   }
 	   
 
+	   DataInputStream mapData = new DataInputStream(mapStream);
 	   // get the map width and height
 		mapWidth = mapStream.read();
 		mapHeight = mapStream.read();
@@ -195,12 +197,12 @@ public class TileMap{
 	 	 topTiles = new byte[mapWidth*mapHeight];
 	 	 objectCodes = new byte[mapWidth*mapHeight];
 	 	 // read map data to tile image
-		 mapStream.read(backTiles);
-		 mapStream.read(overlayTiles);
-		 mapStream.read(midTiles);
-	 	 mapStream.read(collisionTiles);
-	 	 mapStream.read(topTiles);
-	 	 mapStream.read(objectCodes);
+		 mapData.readFully(backTiles);
+		 mapData.readFully(overlayTiles);
+		 mapData.readFully(midTiles);
+	 	 mapData.readFully(collisionTiles);
+	 	 mapData.readFully(topTiles);
+	 	 mapData.readFully(objectCodes);
          
           // add map layer
     	  backLayer = new TileMap2(mapWidth,mapHeight,background.getWidth()/16,
@@ -245,13 +247,13 @@ public class TileMap{
 	 	    midLayer.setTile(i%mapWidth,i/mapWidth,midTiles[i]);
 			topLayer.setTile(i%mapWidth,i/mapWidth,topTiles[i]);
 			
-			if(collisionTiles[i] > Byte.MAX_VALUE){
+			if(collisionTiles[i] < 0){
 				collisionLayer.setTile(i%mapWidth,i/mapWidth,0);
 			}else{
 				collisionLayer.setTile(i%mapWidth,i/mapWidth,collisionTiles[i]);
 			}
 			
-			if(collisionTiles[i] > Byte.MAX_VALUE){
+			if(collisionTiles[i] < 0){
 				collisionLayer.setFlag(i%mapWidth,i/mapWidth,0);
 			}else if(collisionTiles[i] == 20 || collisionTiles[i] == 46
 							|| (collisionTiles[i] >= 17 && collisionTiles[i] <= 19)
@@ -306,11 +308,11 @@ public class TileMap{
 	 	 topTiles = new byte[mapWidth*mapHeight];
 	 	 objectCodes = new byte[mapWidth*mapHeight];
 	 	 // read map data to tile image
-	 	 mapStream.read(collisionTiles);
-	 	 mapStream.read(overlayTiles);
-	 	 mapStream.read(backTiles);
-	 	 mapStream.read(topTiles);
-	 	 mapStream.read(objectCodes);
+	 	 mapData.readFully(collisionTiles);
+	 	 mapData.readFully(overlayTiles);
+	 	 mapData.readFully(backTiles);
+	 	 mapData.readFully(topTiles);
+	 	 mapData.readFully(objectCodes);
 	 		   
           // add map layer
     	 collisionLayer = new TileMap2(mapWidth, mapHeight,background.getWidth()/16,
@@ -340,12 +342,12 @@ public class TileMap{
 	 	 	 overlayLayer.setTile(i%mapWidth,i/mapWidth,overlayTiles[i]);
 	 	 	 backLayer.setTile(i%mapWidth,i/mapWidth,backTiles[i]);
 	 	 	 topLayer.setTile(i%mapWidth,i/mapWidth,topTiles[i]);
-	 	 	 if(collisionTiles[i] > Byte.MAX_VALUE){
+	 	 	 if(collisionTiles[i] < 0){
 	 	 	     collisionLayer.setTile(i%mapWidth,i/mapWidth,0);}
 	 	 	 else
 	 	 	     collisionLayer.setTile(i%mapWidth,i/mapWidth,collisionTiles[i]);
 	 	 	 
-	 	 	 if(collisionTiles[i] > Byte.MAX_VALUE)
+	 	 	 if(collisionTiles[i] < 0)
 					collisionLayer.setFlag(i%mapWidth,i/mapWidth,0);
 				else if(collisionTiles[i] == 40
  				|| (collisionTiles[i] >= 61 && collisionTiles[i] <= 64)
@@ -383,10 +385,10 @@ public class TileMap{
 	 	 backTiles = new byte[mapWidth*mapHeight];
 	 	 objectCodes  = new byte[mapWidth*mapHeight];
 	 	 // read map data to tile image
-	 	 mapStream.read(collisionTiles);
-	 	 mapStream.read(midTiles);
-	 	 mapStream.read(backTiles);
-	 	 mapStream.read(objectCodes);
+	 	 mapData.readFully(collisionTiles);
+	 	 mapData.readFully(midTiles);
+	 	 mapData.readFully(backTiles);
+	 	 mapData.readFully(objectCodes);
 	 	 // add map layer
 	 	 collisionLayer = new TileMap2(mapWidth, mapHeight, 
 	 			background.getWidth() / 16, 16, 16, 1);
@@ -408,12 +410,12 @@ public class TileMap{
 	 	 for(int i = 0;i < collisionTiles.length;i++){
 	 	 		 midLayer.setTile(i%mapWidth,i/mapWidth,midTiles[i]);
 	 	 		 backLayer.setTile(i%mapWidth,i/mapWidth,backTiles[i]);
-	 	 		 if(collisionTiles[i] > Byte.MAX_VALUE){
+	 	 		 if(collisionTiles[i] < 0){
 	 	 		     collisionLayer.setTile(i%mapWidth,i/mapWidth,0);}
 	 	 		 else
 	 	 		     collisionLayer.setTile(i%mapWidth,i/mapWidth,collisionTiles[i]);
 	 	 		 
-	 	 		 if(collisionTiles[i] > Byte.MAX_VALUE)
+	 	 		 if(collisionTiles[i] < 0)
 						collisionLayer.setFlag(i%mapWidth,i/mapWidth,0);
 					else if(collisionTiles[i] == 0){
 						collisionLayer.setFlag(i%mapWidth,i/mapWidth,0);
@@ -490,11 +492,11 @@ public class TileMap{
 	 	 topTiles = new byte[mapWidth*mapHeight];
 	 	 objectCodes = new byte[mapWidth*mapHeight];
 	 	 // read map data to tile image
-	 	 mapStream.read(midTiles);
-	 	 mapStream.read(collisionTiles);
-	 	 mapStream.read(backTiles);
-	 	 mapStream.read(topTiles);
-	 	 mapStream.read(objectCodes);
+	 	 mapData.readFully(midTiles);
+	 	 mapData.readFully(collisionTiles);
+	 	 mapData.readFully(backTiles);
+	 	 mapData.readFully(topTiles);
+	 	 mapData.readFully(objectCodes);
 	 	 
 	 	 // add map layer
 	 	 midLayer = new TileMap2(mapWidth,mapHeight,background.getWidth()/16,
@@ -527,12 +529,12 @@ public class TileMap{
 	 	 		 midLayer.setTile(i%mapWidth,i/mapWidth,midTiles[i]);
 	 	 		 backLayer.setTile(i%mapWidth,i/mapWidth,backTiles[i]);
 	 	 		 topLayer.setTile(i%mapWidth,i/mapWidth,topTiles[i]);
-	 	 		 if(collisionTiles[i] > Byte.MAX_VALUE)
+	 	 		 if(collisionTiles[i] < 0)
 	 	 		     collisionLayer.setTile(i%mapWidth,i/mapWidth,0);
 	 	 		 else
 	 	 		     collisionLayer.setTile(i%mapWidth,i/mapWidth,collisionTiles[i]);
 	 	 		     
-	 	 		     if(collisionTiles[i] > Byte.MAX_VALUE)
+	 	 		     if(collisionTiles[i] < 0)
 										collisionLayer.setFlag(i%mapWidth,i/mapWidth,0);
 									else if(collisionTiles[i] == 57 
 													|| collisionTiles[i] == 58
@@ -588,13 +590,13 @@ public class TileMap{
 	 	 collisionTiles = new byte[mapWidth*mapHeight];
 	 	 objectCodes = new byte[mapWidth*mapHeight];
 	 	 // read map data to tile image
-	 	 mapStream.read(backTiles);
-	 	 mapStream.read(topTiles);
-	 	 mapStream.read(midTiles);
-	 	 mapStream.read(overlayTiles);
-	 	 mapStream.read(foreTiles);
-	 	 mapStream.read(collisionTiles);
-	 	 mapStream.read(objectCodes);
+	 	 mapData.readFully(backTiles);
+	 	 mapData.readFully(topTiles);
+	 	 mapData.readFully(midTiles);
+	 	 mapData.readFully(overlayTiles);
+	 	 mapData.readFully(foreTiles);
+	 	 mapData.readFully(collisionTiles);
+	 	 mapData.readFully(objectCodes);
 	 	 // add map layer
 	 	 backLayer = new TileMap2(mapWidth,mapHeight,background.getWidth()/16,
 	 									16,16,6);
@@ -625,12 +627,12 @@ public class TileMap{
 	 	 		 topLayer.setTile(i%mapWidth,i/mapWidth,topTiles[i]);
 	 	 		 overlayLayer.setTile(i%mapWidth,i/mapWidth,overlayTiles[i]);
 	 	 		 foreLayer.setTile(i%mapWidth,i/mapWidth,foreTiles[i]);
-	 	 		 if(collisionTiles[i] > Byte.MAX_VALUE)
+	 	 		 if(collisionTiles[i] < 0)
 	 	 		     collisionLayer.setTile(i%mapWidth,i/mapWidth,0);
 	 	 		 else
 	 	 		     collisionLayer.setTile(i%mapWidth,i/mapWidth,collisionTiles[i]);
 	 	 		     
-	 	 		     if(collisionTiles[i] > Byte.MAX_VALUE)
+	 	 		     if(collisionTiles[i] < 0)
 							collisionLayer.setFlag(i%mapWidth,i/mapWidth,0);
 						else if((collisionTiles[i] >= 22 && collisionTiles[i] <= 26)
 		 				|| (collisionTiles[i] >= 40 && collisionTiles[i] <= 43)
@@ -706,14 +708,14 @@ public class TileMap{
 	     topLayer.scroll(x>=0?x+2:x-2,y);
 	     // The back and top layers wrap around. Once the left edge is reached while moving right,
 	     // they jump to the far end, -pixelWidth+176. At the far end while moving left, they jump
-	     // to 176.
+	     // to 0.
 	     if(backLayer.getMapX()>=0 && x>0){
 	         backLayer.setMapX(-backLayer.getPixelWidth()+176);
 			topLayer.setMapX(-backLayer.getPixelWidth()+176);
 			System.out.println("the layer move out when pro move left");
 	     }else if(backLayer.getMapX()<=-backLayer.getPixelWidth()+176 && x<0){
-	         backLayer.setMapX(176);
-			topLayer.setMapX(176);
+	         backLayer.setMapX(0);
+			topLayer.setMapX(0);
 			System.out.println("the layer move out when pro move left");
 	     }
 	 	}else if(mapType == 3 || mapType == 1){	 

@@ -301,11 +301,11 @@ public class TileMap2 {
 				int sx = (tileNum - 1) % tilesPerRow * tileWidth;
 
 				int sy = (tileNum - 1) / tilesPerRow * tileHeight;
-				g.setClip(mapX + col * tileHeight, mapY + row * tileHeight,
+				g.setClip(mapX + col * tileWidth, mapY + row * tileHeight,
 						tileWidth, tileHeight);
 				// The whole sheet is drawn shifted by the source offset, so only the chosen tile
 				// shows through the one-tile clip set above.
-				g.drawImage(image, mapX + col * tileHeight - sx, mapY + row
+				g.drawImage(image, mapX + col * tileWidth - sx, mapY + row
 						* tileHeight - sy, Graphics.LEFT | Graphics.TOP);
 			}
 		}

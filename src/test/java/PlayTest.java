@@ -56,6 +56,19 @@ public class PlayTest{
 	}
 
 	@Test
+	public void tilesNarrowerThanTheyAreHighPaintSideBySide(){
+		Image sheet = Image.createImage(8, 16);
+		Graphics g = sheet.getGraphics();
+		g.setColor(0xff0000);
+		g.fillRect(0, 0, 8, 16);
+		TileMap2 layer = new TileMap2(2, 1, 1, 8, 16, 1);
+		layer.setTile(1, 0, 1);
+		Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+		layer.paint(screen.getGraphics(), sheet);
+		assertEquals(0xff0000, Emulator.pixel(screen, 12, 5));
+	}
+
+	@Test
 	public void paintingAModeTwoLayerMovesItsAnimatedTileOn(){
 		// a sheet of 13 tiles a row, each row of tiles in its own colour
 		Image sheet = Image.createImage(13 * 16, 3 * 16);

@@ -57,6 +57,14 @@ public class SpriteTest{
 	}
 
 	@Test
+	public void intsWithAHighByteBelowTheTopReadWhole(){
+		SpriteDataLoader data = new SpriteDataLoader();
+		data.load("/sprite/wide.dat");
+		assertEquals(32768, data.boxWidth[0]);
+		assertEquals(8388608, data.boxHeight[0]);
+	}
+
+	@Test
 	public void theFrameFollowsTheTimer(){
 		GameCanvas canvas = new iApp().canvas;
 		Sprite player = canvas.player;
