@@ -55,7 +55,7 @@ public class GameCanvas extends Canvas implements Runnable{
 			sprites[i] = new Sprite();
 			sprites[i].setType(map.objects[i][0]);
 			sprites[i].setPosition(map.objects[i][1] + map.getLayerX(),
-					map.objects[i][2] + map.collisionLayer.getMapY());
+					map.objects[i][2] + map.getLayerY());
 		}
 	}
 
@@ -70,9 +70,8 @@ public class GameCanvas extends Canvas implements Runnable{
 			return;
 		}
 		int layerX = map.getLayerX() - step;
-		// getPixelHeight gives the map's pixel width.
 		if(player.posX == 78 && layerX <= 0
-				&& layerX >= screenWidth - map.getPixelHeight()){
+				&& layerX >= screenWidth - map.getPixelWidth()){
 			map.scrollTo(-step, 0);
 			for(int i = 0;i < sprites.length;i++){
 				sprites[i].translate(-step, 0);

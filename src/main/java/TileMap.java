@@ -218,13 +218,13 @@ public class TileMap{
 	 				 										
 	 	// Starting horizontal offset, clamped so the view does not run past either map edge. It is
 	 	// 0 when x<=88, and -width+176 near the right edge. Otherwise it is 78-x; for example,
-	 	// x=200 gives -122. getPixelHeight reads the collision layer, which is why that layer must
+	 	// x=200 gives -122. getPixelWidth reads the collision layer, which is why that layer must
 	 	// already be built.
 	 	int backMove = 0;
 	 	if(x<=88){
 	 		backMove = 0;
-	 	}else if(x>=getPixelHeight()-98){
-	 		backMove = -getPixelHeight()+176;
+	 	}else if(x>=getPixelWidth()-98){
+	 		backMove = -getPixelWidth()+176;
 	 	}else{
 	 		backMove = -x+78;
 	 	}
@@ -327,8 +327,8 @@ public class TileMap{
 	 	int backMove = 0;
 	 	if(x<=88){
 	 		backMove = 0;
-	 	}else if(x>=getPixelHeight()-98){
-	 		backMove = -getPixelHeight()+176;
+	 	}else if(x>=getPixelWidth()-98){
+	 		backMove = -getPixelWidth()+176;
 	 	}else{
 	 		backMove = -x+78;
 	 	}
@@ -399,8 +399,8 @@ public class TileMap{
 	 	 int backMove = 0;
 	 	if(x<=88){
 	 		backMove = 0;
-	 	}else if(x>=getPixelHeight()-98){
-	 		backMove = -getPixelHeight()+176;
+	 	}else if(x>=getPixelWidth()-98){
+	 		backMove = -getPixelWidth()+176;
 	 	}else{
 	 		backMove = -x+78;
 	 	}
@@ -511,8 +511,8 @@ public class TileMap{
 	 	int backMove = 0;
 	 	if(x<=88){
 	 		backMove = 0;
-	 	}else if(x>=getPixelHeight()-98){
-	 		backMove = -getPixelHeight()+176;
+	 	}else if(x>=getPixelWidth()-98){
+	 		backMove = -getPixelWidth()+176;
 	 	}else{
 	 		backMove = -x+78;
 	 	}
@@ -613,8 +613,8 @@ public class TileMap{
 	 	int backMove = 0;
 	 	if(x<=88){
 	 		backMove = 0;
-	 	}else if(x>=getPixelHeight()-98){
-	 		backMove = -getPixelHeight()+176;
+	 	}else if(x>=getPixelWidth()-98){
+	 		backMove = -getPixelWidth()+176;
 	 	}else{
 	 		backMove = -x+78;
 	 	}
@@ -728,22 +728,21 @@ public class TileMap{
 	}
 	
 	 /**
-	  * The accessors below forward to the collision layer. Each returns exactly the TileMap2 value
-	  * shown in its body, whatever the accessor's name suggests.
+	  * The accessors below forward to the collision layer.
 	  */
 	 public int getLayerX() {
 		 return collisionLayer.getMapX();
 	 }
 	 
-	 public int getPixelWidth() {
+	 public int getLayerY() {
 		 return collisionLayer.getMapY();
 	 }
 	 
-	 public int getPixelHeight() {
+	 public int getPixelWidth() {
 	 	 return collisionLayer.getPixelWidth();
 	 }
 	 
-	 public int getLayerY() {
+	 public int getPixelHeight() {
      	 return collisionLayer.getPixelHeight();
 	 }
 	 
