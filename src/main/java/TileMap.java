@@ -753,10 +753,10 @@ public class TileMap{
 	 /**
 	  * Collision is tested only against the collision layer.
 	  */
-	 public boolean checkCollision(Sprite proman, int move,
-					    int speed, int minVelocity, int maxVelocity, int floor) {
-		 return collisionLayer.collides(proman, move, speed, minVelocity,
-						maxVelocity, floor);
+	 public boolean checkCollision(Sprite proman, int type,
+					    int x, int y, int width, int height) {
+		 return collisionLayer.collides(proman, type, x, y,
+						width, height);
 	 }
 	 
 	 /**
