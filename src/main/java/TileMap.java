@@ -279,17 +279,17 @@ public class TileMap{
 		 	// corner, (col*16+16, row*16+16); column 17, row 1 gives (288, 32). Once 30 entries
 		 	// exist, further codes are ignored.
 		 	if(mapType != 0 && objectCount < objects.length){
-				 if(objectCodes[i] == (byte)57){
+				 if(objectCodes[i] == 57){
 					  objects[objectCount][0] = 21;
              objects[objectCount][1] = (i%mapWidth)*16+16;
              objects[objectCount][2] = (i/mapWidth)*16+16;
              objectCount++;
-        }else if(objectCodes[i] == (byte)58){
+        }else if(objectCodes[i] == 58){
 				    objects[objectCount][0] = 22;
              objects[objectCount][1] = (i%mapWidth)*16+16;
              objects[objectCount][2] = (i/mapWidth)*16+16;
              objectCount++;
-        }else if(objectCodes[i] == (byte)71 && mapType == 11){
+        }else if(objectCodes[i] == 71 && mapType == 11){
 				    objects[objectCount][0] = 23;
              objects[objectCount][1] = (i%mapWidth)*16+16;
              objects[objectCount][2] = (i/mapWidth)*16+16;
@@ -363,12 +363,12 @@ public class TileMap{
 					
 			
 				if(objectCount < objects.length){
-					if(objectCodes[i] == (byte)112){
+					if(objectCodes[i] == 112){
 						objects[objectCount][0] = 32;
             	objects[objectCount][1] = (i%mapWidth)*16+16;
             	objects[objectCount][2] = (i/mapWidth)*16+16;
             	objectCount++;
-				}else if(objectCodes[i] == (byte)111){
+				}else if(objectCodes[i] == 111){
 					objects[objectCount][0] = 31;
             	objects[objectCount][1] = (i%mapWidth)*16+16;
             	objects[objectCount][2] = (i/mapWidth)*16+16;
@@ -446,7 +446,7 @@ public class TileMap{
 		 			}
 					if(objectCount < objects.length){
 						// The same code spawns type 12 on map 0 and type 11 on maps 4 and 5.
-						if(objectCodes[i] == (byte)25 || objectCodes[i] == (byte)38){
+						if(objectCodes[i] == 25 || objectCodes[i] == 38){
 							if(mapType == 0){
 								objects[objectCount][0] = 12;
 	            			objects[objectCount][1] = (i%mapWidth)*16+16;
@@ -458,12 +458,12 @@ public class TileMap{
 	            			objects[objectCount][2] = (i/mapWidth)*16+16;
 	            			objectCount++;
 	            		}
-						}else if(objectCodes[i] == (byte)12){
+						}else if(objectCodes[i] == 12){
 							objects[objectCount][0] = 16;
 	            		objects[objectCount][1] = (i%mapWidth)*16+16;
 	            		objects[objectCount][2] = (i/mapWidth)*16+16;
 	            		objectCount++;
-						}else if(objectCodes[i] == (byte)51){
+						}else if(objectCodes[i] == 51){
 							// Code 51 spawns an object only on maps 4 and 5. On map 0 it is
 							// dropped.
 							if(mapType == 4){
@@ -549,17 +549,17 @@ public class TileMap{
 		 								 && collisionTiles[i] < 90){
 										}
 					if(mapType != 0 && objectCount < objects.length){
-						if(objectCodes[i] == (byte)13){
+						if(objectCodes[i] == 13){
 							objects[objectCount][0] = 12;
 	           			objects[objectCount][1] = (i%mapWidth)*16+16;
 	            		objects[objectCount][2] = (i/mapWidth)*16+16;
 	            		objectCount++;
-	            	}else if(objectCodes[i] == (byte)26){
+	            	}else if(objectCodes[i] == 26){
 	            		objects[objectCount][0] = 15;
 	           			objects[objectCount][1] = (i%mapWidth)*16+16;
 	            		objects[objectCount][2] = (i/mapWidth)*16+16;
 	            		objectCount++;
-	            	}else if(objectCodes[i] == (byte)52){
+	            	}else if(objectCodes[i] == 52){
 						// Code 52 spawns type 14 only on map 8 and type 12 on the other maps in
 						// this group.
 						if(mapType == 8){
@@ -648,12 +648,12 @@ public class TileMap{
 	 	 		     
 					if(mapType != 0
 							&& objectCount < objects.length){
-	 	 				if(objectCodes[i] == (byte)9){
+	 	 				if(objectCodes[i] == 9){
 	 	 					objects[objectCount][0] = 13;
 	           			objects[objectCount][1] = (i%mapWidth)*16+16;
 	            		    objects[objectCount][2] = (i/mapWidth)*16+16;
 	            		    objectCount++;
-	            	 }else if(objectCodes[i] == (byte)12){
+	            	 }else if(objectCodes[i] == 12){
 	            		}
 					} 	            	
 	 	 	}
