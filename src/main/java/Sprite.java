@@ -77,7 +77,7 @@ public class Sprite
 				attackOffset = 0;
 				// Centred box: with posX 202 it spans x 194 to 210.
 				boxLeft = -8;
-				boxTop = 0 - 4;
+				boxTop = -4;
 				boxWidth = 16;
 				boxHeight = 8;
 				// The damage area is centred on the position: -60 plus 120 spans from -60 to +60.
