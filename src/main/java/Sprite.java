@@ -36,7 +36,7 @@ public class Sprite
 	public boolean solid;
 	
 	/**
-	 * A kind of -1 is the same value reset() restores and that several types set.
+	 * A kind of -1 is the same value that several types set.
 	 */
 	public Sprite()
 	{
@@ -982,7 +982,7 @@ public class Sprite
 	}
 	
 	/**
-	 * Clears only the timer, kind and facing. Position, boxes and type presets are kept.
+	 * Clears only the timer. Position, boxes, kind, facing and type presets are kept.
 	 */
 	public void reset()
 	{
