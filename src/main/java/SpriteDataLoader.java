@@ -30,17 +30,17 @@ public class SpriteDataLoader
 	private int readInt( InputStream dataStream )
 	{
 
-		byte[] ks = new byte[ 4 ];
+		byte[] bytes = new byte[ 4 ];
 
 		try
 		{
-			new DataInputStream( dataStream ).readFully( ks );
+			new DataInputStream( dataStream ).readFully( bytes );
 		}
 		catch ( IOException e )
 		{
 			System.out.println( "erro at redInt()!" );
 		}
-		return ks[ 0 ] << 24 | ( ks[ 1 ] & 0xff ) << 16 | ( ks[ 2 ] & 0xff ) << 8 | ks[ 3 ] & 0xff;
+		return bytes[ 0 ] << 24 | ( bytes[ 1 ] & 0xff ) << 16 | ( bytes[ 2 ] & 0xff ) << 8 | bytes[ 3 ] & 0xff;
 	}
 
 	/**
@@ -73,34 +73,34 @@ public class SpriteDataLoader
 		try
 		{
 			// The name is resolved against this class's resource path.
-			InputStream steam = this.getClass().getResourceAsStream( fileName );
-			int i, j, data;
-			data = readInt( steam );
-			groupIds = new byte[ data ];
-			frameValues = new int[ data ][];
-			frameTimes = new int[ data ][];
-            frameDeltas = new int[ data ][];
+			InputStream stream = this.getClass().getResourceAsStream( fileName );
+			int i, j, count;
+			count = readInt( stream );
+			groupIds = new byte[ count ];
+			frameValues = new int[ count ][];
+			frameTimes = new int[ count ][];
+            frameDeltas = new int[ count ][];
 
 			// Each group is one id byte, a frame count, then per frame an int value followed by a
 			// duration byte.
-			for ( i = 0; i < data; i++ )
+			for ( i = 0; i < count; i++ )
 			{
 				// Group
-				groupIds[ i ] = readByte( steam );
-				int j1 = readInt( steam );
-				frameValues[ i ] = new int[ j1 ];
-				frameTimes[ i ] = new int[ j1 ];
-                frameDeltas[ i ] = new int[ j1 ];
+				groupIds[ i ] = readByte( stream );
+				int frameCount = readInt( stream );
+				frameValues[ i ] = new int[ frameCount ];
+				frameTimes[ i ] = new int[ frameCount ];
+                frameDeltas[ i ] = new int[ frameCount ];
 				
 				int time = 0;
 
-				for ( j = 0; j < j1; j++ )
+				for ( j = 0; j < frameCount; j++ )
 				{
 					// Frame
-					frameValues[ i ][ j ] = readInt( steam );
+					frameValues[ i ][ j ] = readInt( stream );
 					// The delta is a signed byte, so a single frame can add at most 127 to the
 					// running time.
-					byte delta = readByte( steam );
+					byte delta = readByte( stream );
 					time += delta;
 
 					frameDeltas[ i ][ j ] = delta;
@@ -112,49 +112,49 @@ public class SpriteDataLoader
 			}
 			
 
-			data = readInt( steam );
-			partIds = new byte[ data ][];
-			partX = new int[ data ][];
-			partY = new int[ data ][];
-			partFlags = new byte[ data ][];
+			count = readInt( stream );
+			partIds = new byte[ count ][];
+			partX = new int[ count ][];
+			partY = new int[ count ][];
+			partFlags = new byte[ count ][];
 			// Each template is a count, then per part an id byte, x and y ints, and a flag byte.
-			for ( i = 0; i < data; i++ )
+			for ( i = 0; i < count; i++ )
 			{
 				// Part Template
-				int j1 = readInt( steam );
-				partIds[ i ] = new byte[ j1 ];
-				partX[ i ] = new int[ j1 ];
-				partY[ i ] = new int[ j1 ];
-				partFlags[ i ] = new byte[ j1 ];
-				for ( j = 0; j < j1; j++ )
+				int partCount = readInt( stream );
+				partIds[ i ] = new byte[ partCount ];
+				partX[ i ] = new int[ partCount ];
+				partY[ i ] = new int[ partCount ];
+				partFlags[ i ] = new byte[ partCount ];
+				for ( j = 0; j < partCount; j++ )
 				{
-					partIds[ i ][ j ] = readByte( steam );
-					partX[ i ][ j ] = readInt( steam );
-					partY[ i ][ j ] = readInt( steam );
-					partFlags[ i ][ j ] = readByte( steam );
+					partIds[ i ][ j ] = readByte( stream );
+					partX[ i ][ j ] = readInt( stream );
+					partY[ i ][ j ] = readInt( stream );
+					partFlags[ i ][ j ] = readByte( stream );
 				}
 
 			}
 			
 
-			data = readInt( steam );
-			boxTypes = new byte[ data ];
-			boxX = new int[ data ];
-			boxY = new int[ data ];
-			boxWidth = new int[ data ];
-			boxHeight = new int[ data ];
+			count = readInt( stream );
+			boxTypes = new byte[ count ];
+			boxX = new int[ count ];
+			boxY = new int[ count ];
+			boxWidth = new int[ count ];
+			boxHeight = new int[ count ];
 			// Each box is a type byte followed by x, y, width and height ints.
-			for ( i = 0; i < data; i++ )
+			for ( i = 0; i < count; i++ )
 			{
-				boxTypes[ i ] = readByte( steam );
-				boxX[ i ] = readInt( steam );
-				boxY[ i ] = readInt( steam );
-				boxWidth[ i ] = readInt( steam );
-				boxHeight[ i ] = readInt( steam );
+				boxTypes[ i ] = readByte( stream );
+				boxX[ i ] = readInt( stream );
+				boxY[ i ] = readInt( stream );
+				boxWidth[ i ] = readInt( stream );
+				boxHeight[ i ] = readInt( stream );
 			}
 
-			steam.close();
-			steam = null;
+			stream.close();
+			stream = null;
 		}
 
 		catch ( Exception e )
